@@ -1,0 +1,31 @@
+package com.elnorel.services;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.iid.InstanceIDListenerService;
+
+/**
+ * Token refresh starts RegistrationIntentService through the context given to the constructor.
+ */
+public class MyInstanceIDListenerService extends InstanceIDListenerService {
+
+    Context context;
+
+    public MyInstanceIDListenerService(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Called if InstanceID token is updated. This may occur if the security of
+     * the previous token had been compromised. Note that this is called when the InstanceID token
+     * is initially generated so this is where you would retrieve the token.
+     */
+    @Override
+    public void onTokenRefresh() {
+        // Fetch the updated Instance ID token in RegistrationIntentService.
+        Intent intent = new Intent(this, RegistrationIntentService.class);
+        // The intent is built against this service, but it is started through the stored context.
+        context.startService(intent);
+    }
+}
