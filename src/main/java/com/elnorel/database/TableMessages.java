@@ -76,7 +76,7 @@ public class TableMessages extends TableBase {
     }
     
     /**
-     * Positions 1 to 5 are read as flags through getBoolean. A null cursor yields null rather than
+     * Positions 2 to 6 are read as flags through getBoolean. A null cursor yields null rather than
      * an exception.
      */
     @Override
@@ -86,11 +86,11 @@ public class TableMessages extends TableBase {
         if (cursor != null)
             messages = new Messages(
                 cursor.getLong(0), 
-                getBoolean(cursor.getInt(1)), 
-                getBoolean(cursor.getInt(2)),
-                getBoolean(cursor.getInt(3)), 
+                getBoolean(cursor.getInt(2)), 
+                getBoolean(cursor.getInt(3)),
                 getBoolean(cursor.getInt(4)), 
-                getBoolean(cursor.getInt(5))
+                getBoolean(cursor.getInt(5)), 
+                getBoolean(cursor.getInt(6))
             );
         
         return messages;

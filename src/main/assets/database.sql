@@ -1,0 +1,16 @@
+CREATE TABLE users (_id INTEGER PRIMARY KEY AUTOINCREMENT, _id_external INTEGER, token TEXT, full_name TEXT, username TEXT, password TEXT, user_type TEXT, date_login TEXT, date_last_activity TEXT, times_open_supervisor INTEGER, times_open_director INTEGER);
+CREATE TABLE public_works (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_supervisor INTEGER, id_director INTEGER, id_contractor INTEGER, contract TEXT, id_status TEXT, id_sub_status INTEGER, work TEXT, work_order TEXT, sipro TEXT, normativity TEXT, locality TEXT, town TEXT, director TEXT, supervisor TEXT, management TEXT, list_status INTEGER, physical_progress INTEGER, financial_progress INTEGER, documental_progress INTEGER, last_physical_progress INTEGER);
+CREATE TABLE schedules (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_public_work INTEGER, date_begin_contract TEXT, date_end_contract TEXT, date_end TEXT, date_rescheduled TEXT, date_rescheduling TEXT);
+CREATE TABLE synchronizations (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_user INTEGER, id_public_work INTEGER, id_physical_progress INTEGER, id_picture INTEGER, id_geolocation INTEGER, date TEXT);
+CREATE TABLE physical_progress (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_external INTEGER, id_public_work INTEGER, date TEXT, progress INTEGER, observations TEXT, read_only INTEGER);
+CREATE TABLE pictures (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_physical_progress INTEGER, indx INTEGER, code TEXT, description TEXT);
+CREATE TABLE pictures_aux (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_physical_progress INTEGER, indx INTEGER, code TEXT, description TEXT);
+CREATE TABLE geolocations (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_public_work INTEGER, id_picture INTEGER, latitude REAL, longitude REAL, image_code TEXT);
+CREATE TABLE geolocations_aux (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_public_work INTEGER, id_picture INTEGER, latitude REAL, longitude REAL, image_code TEXT);
+CREATE TABLE contractors (_id INTEGER PRIMARY KEY AUTOINCREMENT, corporate_name TEXT, legal_representative TEXT, rfc TEXT, siop_registry TEXT);
+CREATE TABLE addresses (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_contractor INTEGER, street TEXT, colonia TEXT, zip INTEGER, state TEXT);
+CREATE TABLE phones (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_contractor INTEGER, number TEXT);
+CREATE TABLE cat_status (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_external INTEGER, status TEXT);
+CREATE TABLE cat_sub_status (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_external INTEGER, sub_status TEXT);
+CREATE TABLE cat_obras_md5 (_id INTEGER PRIMARY KEY AUTOINCREMENT, idObra INTEGER, md5 TEXT);
+CREATE TABLE messages (_id INTEGER PRIMARY KEY AUTOINCREMENT, id_user INTEGER, welcome INTEGER, about_public_works_list INTEGER, about_action_bar INTEGER, about_public_works_buttons INTEGER, about_public_works_sync INTEGER);
