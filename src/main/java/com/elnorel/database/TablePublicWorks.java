@@ -262,8 +262,6 @@ public class TablePublicWorks extends TableBase {
 									// Cancelling rolls back every delete made so far, including
 									// earlier works, and returns null.
 									if (isCancelled()) {
-										myDataBase.endTransaction();
-										myDataBase.close();
 										tools.closeDialog(dialog);
 										return null;
 									}
@@ -282,14 +280,10 @@ public class TablePublicWorks extends TableBase {
 													// write error, rolls back the whole transaction and
 													// returns null. Missing files are skipped.
 													if (new File(tools.getRealImagesPath() + ((Picture)ob).getCode()).exists() && !tools.deleteImage(tools.getRealImagesPath(), ((Picture)ob).getCode())) {
-														myDataBase.endTransaction();
-														myDataBase.close();
 														tools.closeDialog(dialog);
 														return null;
 													}
 												} catch (Tools.CantWriteException e) {
-													myDataBase.endTransaction();
-													myDataBase.close();
 													tools.closeDialog(dialog);
 													return null;
 												}
@@ -362,7 +356,7 @@ public class TablePublicWorks extends TableBase {
 					new DownloadPublicWork(context, tools, user, idsAux, position, dialogAux, mNotification).execute();
 				} else {
 					MainActivity.isLogin = false;
-					tools.closeDialog(dialog);
+					tools.closeDialog(dialogAux);
 					tools.toastJabi(context, context.getResources().getString(R.string.downloading_cancel), 1, 80, 3);
 					mNotification.close(1);
 				}
