@@ -14,6 +14,7 @@ import com.elnorel.database.TablePublicWorks;
 import com.elnorel.database.TableUsers;
 import com.elnorel.dialogs.ProgressDialog;
 import com.elnorel.pojos.User;
+import com.elnorel.services.MyInstanceIDListenerService;
 import com.elnorel.utils.Notification;
 import com.elnorel.utils.Preferences;
 import com.elnorel.utils.Tools;
@@ -110,6 +111,7 @@ public class MainActivity extends Activity {
         user.setId(dataBase.insert(tUsers, null, tUsers.getContentValues(user, false), true,
                 "_id_external=" + user.getIdExternal()));
         isLogin = true;
+        new MyInstanceIDListenerService(this).onTokenRefresh();
 
         tools.requestLockScreen(true);
         ProgressDialog dialog = new ProgressDialog(this, getString(R.string.downloading_works), R.drawable.animation_generic, false);

@@ -24,8 +24,8 @@ public class MyInstanceIDListenerService extends InstanceIDListenerService {
     @Override
     public void onTokenRefresh() {
         // Fetch the updated Instance ID token in RegistrationIntentService.
-        Intent intent = new Intent(this, RegistrationIntentService.class);
-        // The intent is built against this service, but it is started through the stored context.
+        // The intent is built against the stored context and started through it.
+        Intent intent = new Intent(context, RegistrationIntentService.class);
         context.startService(intent);
     }
 }
