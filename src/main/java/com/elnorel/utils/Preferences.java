@@ -37,8 +37,8 @@ public class Preferences {
 
     public Double getDoublePreference(final String namePreference) {
         // Doubles are kept as strings, since SharedPreferences has no double type, and parsed back
-        // here.
-        return Double.parseDouble(preferences.getString(namePreference, (String) getDefaultValue(namePreference)));
+        // here. The default is turned into text too, so a missing double fails to parse.
+        return Double.parseDouble(preferences.getString(namePreference, String.valueOf(getDefaultValue(namePreference))));
     }
 
     public int getIntPreference(final String namePreference) {
