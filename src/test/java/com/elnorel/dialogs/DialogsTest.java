@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elnorel.AvancesFisicosDirectores.R;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 
@@ -39,5 +42,28 @@ public class DialogsTest {
         assertEquals("[confirm, cancel]", clicked.toString());
         dialog.dismiss();
         assertFalse(dialog.isShowing());
+    }
+
+    private int step(ProgressDialog dialog, int progress) {
+        dialog.setProgress(progress);
+        return Shadows.shadowOf(((ImageView) dialog.getDialog().findViewById(R.id.imageView2)).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void progressStepsAndAnimation() {
+        ProgressDialog progress = new ProgressDialog(activity, "Descargando", R.drawable.animation_generic, true);
+        assertEquals(R.drawable.progress_zero, step(progress, 24));
+        assertEquals(R.drawable.progress_quarter, step(progress, 25));
+        assertEquals(R.drawable.progress_half_and_quarter, step(progress, 75));
+        assertEquals(R.drawable.progress_full, step(progress, 90));
+        assertEquals("90%", ((TextView) progress.getDialog().findViewById(R.id.textProgress)).getText().toString());
+
+        ProgressDialog animated = new ProgressDialog(activity, "Descargando", R.drawable.animation_generic, false);
+        animated.show();
+        AnimationDrawable animation = (AnimationDrawable) ((ImageView) animated.getDialog().findViewById(R.id.imageView1)).getBackground();
+        assertTrue(animation.isRunning());
+        assertEquals(View.GONE, animated.getDialog().findViewById(R.id.textProgress).getVisibility());
+        animated.dismiss();
+        assertFalse(animation.isRunning());
     }
 }
