@@ -14,6 +14,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Vibrator;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
@@ -69,7 +70,7 @@ public class Tools {
     }
 
     public String getStringJoined(ArrayList<String> list, String separator) {
-        return String.join(separator, list);
+        return TextUtils.join(separator, list);
     }
 
     public Map<String, Integer> getScreenDimensions() {
