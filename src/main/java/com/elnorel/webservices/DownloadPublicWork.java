@@ -85,14 +85,15 @@ public class DownloadPublicWork extends AsyncTask<Void, Void, Boolean> {
      * files are saved under their codes first.
      */
     private void store(JSONObject work) throws IOException, JSONException, Tools.CantWriteException {
+        TablePictures tPictures = new TablePictures(user);
         TableBase[] tables = {new TablePublicWorks(user), new TableSchedules(user), new TableContractors(user),
                 new TableAddresses(user), new TablePhones(user), new TablePhysicalProgress(user),
-                new TablePictures(user), new TableGeolocations(user)};
-        JSONArray pictures = work.getJSONArray(new TablePictures(user).getName());
+                tPictures, new TableGeolocations(user)};
+        WebService webService = new WebService(context);
+        JSONArray pictures = work.getJSONArray(tPictures.getName());
         for (int i = 0; i < pictures.length(); i++) {
-            String code = pictures.getJSONObject(i).getString(new TablePictures(user).getColumnCode());
-            new WebService(context).download("pictures/" + URLEncoder.encode(code, "UTF-8"),
-                    new File(tools.getRealImagesPath() + code));
+            String code = pictures.getJSONObject(i).getString(tPictures.getColumnCode());
+            webService.download("pictures/" + URLEncoder.encode(code, "UTF-8"), new File(tools.getRealImagesPath() + code));
         }
 
         DataBase dataBase = new DataBase(user, context, null, 1);
