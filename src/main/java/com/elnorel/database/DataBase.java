@@ -40,6 +40,7 @@ public class DataBase extends SQLiteOpenHelper
 		new Tools(context).Log("V",TAG, "DataBase", "Created");
 		
 		this.mContext=context;
+		this.user=user;
 	}
 	
 	@Override
@@ -68,12 +69,12 @@ public class DataBase extends SQLiteOpenHelper
 			        {
 			        	db.execSQL(query.substring(0, query.length()-1)); 
 			        	new Tools(mContext).Log("E",TAG,"Log", query.substring(0, query.length()-1));
-			        	query = "";
 			        }
 			        catch(SQLiteException e)
 			        {
 			        	new Tools(mContext).Log("E",TAG, "onCreate", e.getMessage());
 			        }
+			        query = "";
 			     }
 			}
 			br.close();
@@ -270,6 +271,7 @@ public class DataBase extends SQLiteOpenHelper
 		        	rows.add(row);
 		        }while (c.moveToNext());
 		    }	
+		    c.close();
 		}
 		catch(SQLException e)
 		{
@@ -324,6 +326,7 @@ public class DataBase extends SQLiteOpenHelper
 		        	rows.add(shPubWork);
 		        }while (c.moveToNext());
 		    }
+		    c.close();
 		    
 		}
 		catch(SQLException e)

@@ -88,6 +88,7 @@ public class TablePictures extends TableBase {
                         ids.add(cursor.getInt(0));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
                 
             }catch(SQLiteException e) {
                 // Errors are only logged, so a caller cannot tell a failed query from a work with

@@ -56,6 +56,7 @@ public class ImageViewDialog {
         tools.Log("V", TAG, "ImageViewDialog", "Created");
         this.context = context;
         this.idsPictures = idsPictures;
+        this.user = user;
 
         //We set the dimensions for the dialog
         params = new RelativeLayout.LayoutParams(DIALOG_DIMENSIONS, DIALOG_DIMENSIONS);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.elnorel.pojos.Contractor;
@@ -54,6 +55,34 @@ public class DataBaseTest {
         for (Object row : dataBase.getRows(db, new TableCatSubStatus(null), "", 0, "id_external"))
             subStatuses.add(((SubStatus) row).getIdExternal() + " " + ((SubStatus) row).getSubStatus());
         assertEquals("[10 Por Iniciar, 20 En Proceso, 30 Suspendida, 50 Cancelada, 120 Terminada]", subStatuses.toString());
+    }
+
+    @Test
+    public void aFailingScriptStatementLeavesTheNextOnesToRun() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE users (_id INTEGER)");
+        dataBase.onCreate(db);
+        Cursor c = db.rawQuery("SELECT count(*) FROM sqlite_master WHERE name IN ('public_works','messages')", null);
+        c.moveToFirst();
+        assertEquals(2, c.getInt(0));
+        c.close();
+    }
+
+    @Test
+    public void queriesCloseTheirCursors() {
+        ArrayList<Cursor> cursors = new ArrayList<Cursor>();
+        DataBase counted = new DataBase(null, context, (db, driver, table, query) -> {
+            Cursor c = new SQLiteCursor(driver, table, query);
+            cursors.add(c);
+            return c;
+        }, 1);
+        counted.getRows(null, new TableCatSubStatus(null), "", 0, "");
+        int afterRows = cursors.size();
+        counted.getSpecificShPublicWorksJoinColumns(new TableImaginaryPublicWorks(null), context, null, null,
+                "SELECT _id FROM public_works");
+        assertEquals(afterRows + 1, cursors.size());
+        for (Cursor c : cursors)
+            assertTrue(c.isClosed());
     }
 
     @Test
