@@ -66,6 +66,8 @@ public class PojosTest {
         new JSONObject("{" + shortForm + "}");
         assertTrue(shortForm.contains("\"code\":\"abcdefghij\", "));
         assertTrue(shortForm.contains("\"progress\":\"50\""));
+        assertTrue(picture(ws, 1, "abc").toShortString().contains("\"code\":\"abc\", "));
+        assertTrue(picture(ws, 1, null).toShortString().contains("\"code\":\"\", "));
     }
 
     @Test

@@ -306,9 +306,10 @@ public class WSSynchronization {
 
 		public String toShortString() {
 			String codeAux = "";
-			// Only the first 10 characters of the code are sent in the short form.
-			if(!this.code.isEmpty()){
-				codeAux = this.code.substring(0, 10);
+			// Only the first 10 characters of the code are sent in the short form; a shorter code
+			// is sent whole and a null one as an empty string.
+			if(this.code!=null && !this.code.isEmpty()){
+				codeAux = this.code.substring(0, Math.min(10, this.code.length()));
 			}
 			return "{\"id\":\""+ this.idPicture + "\", " +
 					"\"code\":\""+ codeAux +"\", " +
