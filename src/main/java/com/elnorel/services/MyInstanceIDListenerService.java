@@ -6,11 +6,16 @@ import android.content.Intent;
 import com.google.android.gms.iid.InstanceIDListenerService;
 
 /**
- * Token refresh starts RegistrationIntentService through the context given to the constructor.
+ * Token refresh starts RegistrationIntentService through the context given to the constructor, or
+ * through the service itself when the system makes it.
  */
 public class MyInstanceIDListenerService extends InstanceIDListenerService {
 
     Context context;
+
+    public MyInstanceIDListenerService() {
+        this.context = this;
+    }
 
     public MyInstanceIDListenerService(Context context) {
         this.context = context;

@@ -126,5 +126,9 @@ public class PushTest {
         Preferences preferences = refreshToken();
         assertFalse(preferences.getBooleanPreference(Preferences.NAME_SENT_TOKEN_TO_SERVER));
         assertTrue(preferences.getBooleanPreference(Preferences.NAME_REGISTRATION_COMPLETE));
+
+        // the host makes the service itself on a token refresh
+        Robolectric.buildService(MyInstanceIDListenerService.class).create().startCommand(0, 1);
+        assertEquals(RegistrationIntentService.class.getName(), shadowOf(context).getNextStartedService().getComponent().getClassName());
     }
 }
