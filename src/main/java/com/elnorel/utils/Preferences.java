@@ -37,20 +37,26 @@ public class Preferences {
 
     public Double getDoublePreference(final String namePreference) {
         // Doubles are kept as strings, since SharedPreferences has no double type, and parsed back
-        // here. The default is turned into text too, so a missing double fails to parse.
-        return Double.parseDouble(preferences.getString(namePreference, String.valueOf(getDefaultValue(namePreference))));
-    }
-
-    public int getIntPreference(final String namePreference) {
-        return preferences.getInt(namePreference, (Integer) getDefaultValue(namePreference));
-    }
-
-    public String getTimePreference(final String namePreference) {
-        return preferences.getString(namePreference, (String) getDefaultValue(namePreference));
+        // here. A missing double reads as 0.
+        return Double.parseDouble(preferences.getString(namePreference, "0"));
     }
 
     /**
-     * Only the two known names have their own defaults. Every other name gets false.
+     * A missing int reads as 0.
+     */
+    public int getIntPreference(final String namePreference) {
+        return preferences.getInt(namePreference, 0);
+    }
+
+    /**
+     * A missing time reads as null.
+     */
+    public String getTimePreference(final String namePreference) {
+        return preferences.getString(namePreference, null);
+    }
+
+    /**
+     * The boolean defaults: only the two known names have their own. Every other name gets false.
      */
     private Object getDefaultValue(String namePreference) {
         if (namePreference.equals(NAME_SENT_TOKEN_TO_SERVER)) {

@@ -34,10 +34,15 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
     }
     public void surfaceCreated(SurfaceHolder holder) {
         tools.Log("V", TAG, "surfaceCreated", "started");
-	    // open() returns null on devices with no back-facing camera. Camera 0 is then tried.
-	    camera = Camera.open();
-	    if (camera == null) {
-	    	camera = Camera.open(0);
+	    // open() returns null on devices with no back-facing camera. Camera 0 is then tried. A camera
+	    // that is in use or refused leaves camera null, which shows the camera error below.
+	    try {
+	        camera = Camera.open();
+	        if (camera == null) {
+	        	camera = Camera.open(0);
+	        }
+	    } catch (RuntimeException e) {
+	        tools.Log("E", TAG, "surfaceCreated", e.getMessage());
 	    }
         if (camera != null) {
 	        Camera.Parameters parameters = camera.getParameters();

@@ -23,7 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +51,19 @@ public class UtilsTest {
     }
 
     @Test
-    public void preferencesDefaultToFalseAndKeepDoublesAsText() {
+    public void preferencesReadBackEachTypeOrItsDefault() {
         Preferences preferences = new Preferences(context);
         assertFalse(preferences.getBooleanPreference(Preferences.NAME_SENT_TOKEN_TO_SERVER));
         assertFalse(preferences.getBooleanPreference(Preferences.NAME_REGISTRATION_COMPLETE));
         preferences.applyDoublePreference("latitude", 19.4326);
         assertEquals(19.4326, new Preferences(context).getDoublePreference("latitude"), 0);
+        preferences.applyIntPreference("progress", 40);
+        assertEquals(40, new Preferences(context).getIntPreference("progress"));
+        preferences.applyTimePreference("lastSync", "2016-05-04 10:20:00");
+        assertEquals("2016-05-04 10:20:00", new Preferences(context).getTimePreference("lastSync"));
+        assertEquals(0, preferences.getDoublePreference("longitude"), 0);
+        assertEquals(0, preferences.getIntPreference("percent"));
+        assertNull(preferences.getTimePreference("firstSync"));
     }
 
     @Test
@@ -76,6 +87,24 @@ public class UtilsTest {
         assertTrue(pictureSize.width <= 800 && pictureSize.height <= 600);
         preview.surfaceDestroyed(preview.getHolder());
         assertTrue(shadowOf(camera).isReleased());
+        assertNull(preview.getCamera());
+    }
+
+    /** A camera that another app holds. */
+    @Implements(Camera.class)
+    public static class ShadowBusyCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyCamera.class)
+    public void aBusyCameraShowsTheCameraError() {
+        Preview preview = new Preview(context, tools);
+        preview.surfaceCreated(preview.getHolder());
+        assertEquals(context.getString(R.string.error_camera), ShadowToast.getTextOfLatestToast());
         assertNull(preview.getCamera());
     }
 
