@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.AsyncTask;
+import android.view.Gravity;
+import android.widget.Toast;
 
 import com.elnorel.AvancesFisicosDirectores.R;
 import com.elnorel.dialogs.ProgressDialog;
@@ -325,11 +327,11 @@ public class TablePublicWorks extends TableBase {
 
 		@Override
 		protected void onProgressUpdate(Integer... values) {
-			// The dialog exists only when showDialog is set. Notification 1 is updated either way.
+			// The dialog exists only when showDialog is set. The notification is updated either way.
 			if (showDialog) {
 				dialog.setProgress(values[0]);
 			}
-			mNotification.publishProgress(1, values[0]);
+			mNotification.publishProgress(Notification.ID_NOTIFICATION_PUBLIC_WORKS, values[0]);
 		}
 
 		@Override
@@ -357,8 +359,8 @@ public class TablePublicWorks extends TableBase {
 				} else {
 					MainActivity.isLogin = false;
 					tools.closeDialog(dialogAux);
-					tools.toastJabi(context, context.getResources().getString(R.string.downloading_cancel), 1, 80, 3);
-					mNotification.close(1);
+					tools.toastJabi(context, context.getResources().getString(R.string.downloading_cancel), Toast.LENGTH_LONG, Gravity.BOTTOM, 3);
+					mNotification.close(Notification.ID_NOTIFICATION_PUBLIC_WORKS);
 				}
 			}
 		}

@@ -19,12 +19,12 @@ public class CloseNotificationActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		// The intent must carry extras. Id 1 is the download notification, so cancelling it also
-		// clears the downloading flag.
+		// The intent must carry extras. Cancelling the download notification also clears the
+		// downloading flag.
 		mIdNotification = getIntent().getExtras().getInt("mIdNotification");
 		Log.e("mIdNotification", "mIdNotification: " + mIdNotification);
 		mNotificationManager.cancel(mIdNotification);
-		if(mIdNotification ==  1){
+		if(mIdNotification == Notification.ID_NOTIFICATION_PUBLIC_WORKS){
 			Notification.downloading = false;
 		}
 		

@@ -95,8 +95,8 @@ public class PublicWorksActivity extends Activity {
     }
 
     /**
-     * DeleteFullPublicWork deletes only while notification 1 is up; it is closed at the end, which
-     * reloads the list.
+     * DeleteFullPublicWork deletes only while the public works notification is up; it is closed at
+     * the end, which reloads the list.
      */
     private void delete(long idPublicWork) {
         Tools tools = new Tools(this);

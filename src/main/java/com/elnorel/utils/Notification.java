@@ -43,8 +43,8 @@ public class Notification {
 	private boolean isSilent;
 
 	/**
-	 * True between send and close for notification id 1. Progress for id 1 is only re-posted while
-	 * it is set.
+	 * True between send and close for the public works notification. Its progress is only
+	 * re-posted while it is set.
 	 */
 	public static boolean downloading = false;
 
@@ -63,7 +63,7 @@ public class Notification {
 		
 		int icon = R.drawable.ic_launcher;
 		CharSequence tickerText = title;
-		long when = java.lang.System.currentTimeMillis();
+		long when = System.currentTimeMillis();
 		
 		mNotification = new android.app.Notification(icon, tickerText, when);
 
@@ -83,7 +83,7 @@ public class Notification {
 			int resourceHead = R.drawable.jabi_head_siop_waz;
 			Random rand = new Random();
 			// nextInt(2) yields 0 or 1, picking either head with equal odds.
-			int randomNum = rand.nextInt((1 - 0) + 1) + 0;
+			int randomNum = rand.nextInt(2);
 			if (randomNum == 1)
 				resourceHead = R.drawable.jade_head_siop_waz;
 	
@@ -132,9 +132,8 @@ public class Notification {
 
 		// Posting with an id already shown replaces that notification.
 		mNotificationManager.notify(mIdNotification, mNotification);
-		// Id 1 equals ID_NOTIFICATION_PUBLIC_WORKS. It starts the downloading state and refreshes
-		// the list.
-		if (mIdNotification == 1) {
+		// The public works notification starts the downloading state and refreshes the list.
+		if (mIdNotification == ID_NOTIFICATION_PUBLIC_WORKS) {
 			downloading = true;
 			updateFragments();
 		}
@@ -149,7 +148,7 @@ public class Notification {
 			if (hasProgress) {
 				mNotification.contentView.setProgressBar(R.id.progressBar, 100, progress, false);
 				mNotification.contentView.setTextViewText(R.id.progress, String.valueOf(progress)+" %");
-				if (idNotification == 1) {
+				if (idNotification == ID_NOTIFICATION_PUBLIC_WORKS) {
 					if (downloading) {
 						mNotificationManager.notify(idNotification, mNotification);
 					}
@@ -165,7 +164,7 @@ public class Notification {
 	public void close(int idNotification) {
 		if (mNotificationManager != null) {
 			mNotificationManager.cancel(idNotification);
-			if (mIdNotification == 1) {
+			if (mIdNotification == ID_NOTIFICATION_PUBLIC_WORKS) {
 				downloading = false;
 				updateFragments();
 			}

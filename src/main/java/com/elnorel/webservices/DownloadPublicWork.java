@@ -139,8 +139,8 @@ public class DownloadPublicWork extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Ends the download: the dialog and notification 1 are closed, and the toast message is shown
-     * when there is one.
+     * Ends the download: the dialog and the public works notification are closed, and the toast
+     * message is shown when there is one.
      */
     private void end(int message, int kind) {
         MainActivity.isLogin = false;
