@@ -40,8 +40,8 @@ public class ConfirmationDialog {
 
         //We set the dimensions for the dialog
         dimens = tools.getScreenDimensions();
-        int width = dimens.get("screen_width").intValue();
-        int height = dimens.get("screen_height").intValue();
+        int width = dimens.get("screen_width");
+        int height = dimens.get("screen_height");
         // The width is taken from the shorter screen side, so the dialog is the same size in
         // portrait and landscape. For 1080x1920 or 1920x1080, the dialog is 1080 - 216 = 864 wide.
         if (width > height) {

@@ -48,15 +48,14 @@ public class ProgressDialog {
 
         //We set the dimensions for the dialog
         dimens = tools.getScreenDimensions();
-        int width = dimens.get("screen_width").intValue();
-        int height = dimens.get("screen_height").intValue();
+        int width = dimens.get("screen_width");
+        int height = dimens.get("screen_height");
         if (width > height) {
             width = height;
         }
         // The dialog is four fifths of the shorter screen side, as in ConfirmationDialog.
         params = new RelativeLayout.LayoutParams(width - (width / 5), DIALOG_DIMENSIONS);
-        // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         params.setMargins(10, 10, 10, 10);
 
         //We get the view from the dialog

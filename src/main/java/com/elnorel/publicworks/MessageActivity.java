@@ -43,8 +43,8 @@ public class MessageActivity extends Activity{
 	}
 
 	private void applyAnimations() {
-		Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-		this.findViewById(R.id.overall).startAnimation(anim2);
+		Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+		this.findViewById(R.id.overall).startAnimation(fadeIn);
 	}
 
 
@@ -78,11 +78,10 @@ public class MessageActivity extends Activity{
 		details.setText(message.getText());
 
 
-		// -1 is RelativeLayout.TRUE, which centers the square box.
 		params = new RelativeLayout.LayoutParams(width, width);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-		((RelativeLayout)findViewById(R.id.main)).setLayoutParams(params);
+		findViewById(R.id.main).setLayoutParams(params);
 
 		if(bmp!=null){
 			image.setImageBitmap(bmp);
@@ -91,7 +90,7 @@ public class MessageActivity extends Activity{
 			int resourceHead = R.drawable.jabi_head_siop_waz;
 			Random rand = new Random();
 			// nextInt(2) returns 0 or 1, so each fallback head is chosen half of the time.
-			int n = rand.nextInt(2) + 0;
+			int n = rand.nextInt(2);
 			if(n==1){
 				resourceHead = R.drawable.jade_head_siop_waz;
 			}
@@ -174,7 +173,7 @@ public class MessageActivity extends Activity{
 
 	public int[] setImageParams(int width, boolean maximize){
 
-		RelativeLayout.LayoutParams fullImageParams, imageParams, originalFullParams, originalImageParams;
+		RelativeLayout.LayoutParams fullImageParams, imageParams;
 		// Small mode, for a width of 1026: the frame is 342 px, its top margin is 342 - 114 = 228,
 		// and the image is 228 px. A rule value of 0 removes CENTER_IN_PARENT so the frame can
 		// align to the left and top.
@@ -184,36 +183,31 @@ public class MessageActivity extends Activity{
 
 		if(!maximize){
 
-			originalFullParams = (android.widget.RelativeLayout.LayoutParams) fullImage.getLayoutParams();
-			originalImageParams = (android.widget.RelativeLayout.LayoutParams) image.getLayoutParams();
-			fullImageParams = (android.widget.RelativeLayout.LayoutParams) fullImage.getLayoutParams();
+			fullImageParams = (RelativeLayout.LayoutParams) fullImage.getLayoutParams();
 			fullImageParams.addRule(RelativeLayout.CENTER_IN_PARENT,0);
-			fullImageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+			fullImageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			fullImageParams.addRule(RelativeLayout.ALIGN_TOP,R.id.main);
 			fullImageParams.topMargin = fullImageWidth - fullImageWidth/3;
 			fullImageParams.width = fullImageWidth;
 			fullImageParams.height = fullImageWidth;
 
-			imageParams = (android.widget.RelativeLayout.LayoutParams) image.getLayoutParams();
+			imageParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
 			int imageSize = fullImageParams.width/3;
 			imageParams.width = fullImageParams.width - imageSize;
 			imageParams.height = fullImageParams.width - imageSize;
 
 		}else{
 
-			originalFullParams = (android.widget.RelativeLayout.LayoutParams) fullImage.getLayoutParams();
-			originalImageParams = (android.widget.RelativeLayout.LayoutParams) image.getLayoutParams();
-
 			// Maximized mode, for a width of 1026: the frame is 956 px and the image is 956 - 318
 			// + 100 = 738 px.
 			int newWidth = width-70;
 
-			fullImageParams = (android.widget.RelativeLayout.LayoutParams) fullImage.getLayoutParams();
-			fullImageParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+			fullImageParams = (RelativeLayout.LayoutParams) fullImage.getLayoutParams();
+			fullImageParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 			fullImageParams.width = newWidth;
 			fullImageParams.height = newWidth;
 
-			imageParams = (android.widget.RelativeLayout.LayoutParams) image.getLayoutParams();
+			imageParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
 			int imageSize = fullImageParams.width/3;
 			imageParams.width = fullImageParams.width - imageSize + 100;
 			imageParams.height = fullImageParams.width - imageSize + 100;
