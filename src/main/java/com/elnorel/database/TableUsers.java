@@ -14,7 +14,7 @@ public class TableUsers extends TableBase{
 	/**
 	 * The user-type codes are single letters: "S" for a supervisor, "D" for a director.
 	 */
-	public static final Object DIRECTOR = "D";
+	public static final String DIRECTOR = "D";
 	
 	private final String NAME = "users";
     private final String COLUMN_ID_EXTERNAL = "_id_external";

@@ -23,7 +23,7 @@ public class User extends Pojo{
 	 * null.
 	 */
 	public boolean isSupervisor() {
-		if(userType.equals("S"))
+		if(userType.equals(TableUsers.SUPERVISOR))
 			return true;
 		else
 			return false;
