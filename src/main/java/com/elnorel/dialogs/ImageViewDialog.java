@@ -111,7 +111,7 @@ public class ImageViewDialog {
             DataBase dB = new DataBase(user, context, null, 1);
             // Loads the row whose _id is idsPictures[picIndex]. The first result is taken
             // unchecked, so that row has to exist.
-            final Picture pic = (Picture) dB.getRows(null, tPictures, "_id=" + String.valueOf(idsPictures.get(PublicWorkDetailsActivity.picIndex)), 1, null).get(0);
+            final Picture pic = (Picture) dB.getRows(null, tPictures, "_id=" + idsPictures.get(PublicWorkDetailsActivity.picIndex), 1, null).get(0);
 
             // The old picture fades out first. The image and description are swapped only when the
             // fade ends, then faded back in, so the change is never seen mid-fade.

@@ -98,10 +98,9 @@ public class PhysicalProgress extends Pojo {
 	 * and clone then carry the same timestamp.
 	 */
 	public PhysicalProgress getClone(){
-		PhysicalProgress clone = new PhysicalProgress(this.getId(), this.getIdExternal(),
+		return new PhysicalProgress(this.getId(), this.getIdExternal(),
 				this.getIdPublicWork(), this.getDate(), this.getProgress(), this.getObservations(),
 				this.getReadOnly());
-		return clone;
 	}
 	
 	/**

@@ -65,9 +65,8 @@ public class Picture extends Pojo {
 	 * original.
 	 */
 	public Picture getClone(){
-		Picture clone = new Picture(this.getId(), this.getIdPhysicalProgress(), this.getIndex(),
+		return new Picture(this.getId(), this.getIdPhysicalProgress(), this.getIndex(),
 				this.getCode(), this.getDescription());
-		return clone;
 	}
 	
 	/* The picture code is not part of the comparison */

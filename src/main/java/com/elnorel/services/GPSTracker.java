@@ -113,8 +113,7 @@ public class GPSTracker extends Service implements LocationListener{
         if (location == null)
             return new LatLng(0, 0);
 
-        LatLng myCoordinates = new LatLng(location.getLatitude(), location.getLongitude());
-        return myCoordinates;
+        return new LatLng(location.getLatitude(), location.getLongitude());
     }
 
     /**

@@ -27,9 +27,9 @@ public class AppSoundPool{
 		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 		@Override
 		public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-			float actualVolume = (float) audioManager
+			float actualVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float maxVolume = (float) audioManager
+			float maxVolume = audioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// Current music volume as a fraction of the maximum, e.g. 7 / 15 ≈ 0.47, within the 0
 			// to 1 range play expects.
